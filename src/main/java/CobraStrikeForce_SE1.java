@@ -828,8 +828,9 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 				game.indexMenuPage = 0; 		//back to menu
 				break;
 			case 14:							//全球分数界面
-				game.display.setCurrent(game.gsCanvas);
 				game.gsCanvas.getScore();
+				if(game.indexMenuPage == 14)	//取到分数才显示,否则显示连接错误
+					game.display.setCurrent(game.gsCanvas);
 				break;
 			case 20:							//游戏说明详情画面
 				reset();						//游戏初始化
@@ -1449,6 +1450,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 	}
 
 	class Bullet {//bullet
+		final CobraStrikeForce_SE1 game = CobraStrikeForce_SE1.this;
 		int x;
 		int y;
 		int spx;

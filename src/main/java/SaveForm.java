@@ -136,7 +136,7 @@ public class SaveForm extends Form implements CommandListener {
         this.append("Please wait while retrieving online scores...");
         try {
             String urlstr = "http://scores.example/backend/scoresubmission.asp?game=CobraStrikeForce&name="
-                    + midlet.newlyname.replace(' ', '_') + "&score=" + score + "&series=N60" + "&email=" + midlet.newlyemail + "&country=" + midlet.newlycountry;           
+                    + midlet.newlyname.replace(' ', '_') + "&score=" + score + "&series=N60" + "&email=" + midlet.newlyemail + "&country=" + midlet.newlycountry.replace(' ', '_');           
             conn = (HttpConnection) Connector.open(urlstr);
             System.out.println("yyyyyyyyyy");
             rc = conn.getResponseCode();

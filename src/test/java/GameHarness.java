@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.After;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +28,13 @@ abstract class GameHarness {
 	void start() {
 		stop();
 		Headless.main(new String[] { "--usesystemclassloader", "CobraStrikeForce_SE1" });
+		game = (CobraStrikeForce_SE1) MIDletBridge.getCurrentMIDlet();
+	}
+
+	// starts the MIDlet again in the same emulator, with the same record store
+	void restart() {
+		stop();
+		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		game = (CobraStrikeForce_SE1) MIDletBridge.getCurrentMIDlet();
 	}
 

@@ -15,7 +15,6 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
-import org.microemu.app.Common;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -172,10 +171,8 @@ public class GameJobsTest extends GameHarness {
 		assertEquals("@" + score + "/B*0~C^0(D)0!E#0%&$+", record);
 
 		CobraStrikeForce_SE1 first = game;
-		first.timer.cancel();
 		SaveForm.gameData = null;
-		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
-		game = (CobraStrikeForce_SE1) MIDletBridge.getCurrentMIDlet();
+		restart();
 		assertNotSame(first, game);
 		assertEquals(score, game.Gscore[0]);
 		assertEquals("B", game.Gname[1]);

@@ -12,8 +12,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.app.Common;
 
 // The rules the jobs rest on.
 public class GameRulesTest extends GameHarness {
@@ -43,9 +41,7 @@ public class GameRulesTest extends GameHarness {
 			RecordStore rs = RecordStore.openRecordStore(SaveForm.DbName, false);
 			rs.setRecord(1, bytes.toByteArray(), 0, bytes.size());
 			rs.closeRecordStore();
-			game.timer.cancel();
-			((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
-			game = (CobraStrikeForce_SE1) MIDletBridge.getCurrentMIDlet();
+			restart();
 			assertArrayEquals(new String[] { "A", "B", "C", "D", "E" }, game.Gname);
 			assertArrayEquals(new int[5], game.Gscore);
 			waitFor("the intro", 10, () -> game.indexMenuPage == -1);

@@ -249,10 +249,12 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 
 	public void pauseApp()//必须实现
 	{
+		timer.cancel();//startApp starts a new one on resume
 	}
 
 	public void destroyApp(boolean unconditional)//必须实现
 	{
+		timer.cancel();
 	}
 
 	private void scoreinit(){
@@ -774,6 +776,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 							" trucks,troops,", " fighter planes and",
 							"ground troops.", "Leave no survivors!" };
 					game.score = 0;
+					game.hitDetail = new int[5];
 					game.indexMenuPage=20;//跳转到游戏说明页面
 					break;
 				case 1:
@@ -1229,6 +1232,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 			if(game.canResetScore){
 				game.canResetScore = false;
 				game.score = 0;
+				game.hitDetail = new int[5];
 			}
 			game.m = 0;
 			game.gm = 0;

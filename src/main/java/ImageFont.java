@@ -51,12 +51,12 @@ public class ImageFont implements Const {
 
 	final static int MenuFontW[] = { 6, 6, 6, 6, 6, 6, 6, 6, 5, 3, 5, 5, 7,
 			5, 6, 6, 6, 6, 6, 5, 6, 6, 7, 7, 7, 7, 5, 1, 5, 5, 5, 5, 5, 5, 5, 5,
-			5, 5 };
+			5, 5, 5, 5, 5, 5, 5 };
 
-	// Glyph x offsets in the font image: A-Z, then 0-9, then %
+	// Glyph x offsets in the font image: A-Z, then 0-9, then %, then (from 38) . + - ? !
 	final static int MenuFontX[] = { 0, 6, 12, 18, 24, 30, 36, 42, 48, 53, 56,
 			61, 66, 73, 78, 84, 90, 96, 102, 108, 113, 119, 125, 132, 139, 146,
-			0, 5, 6, 11, 16, 21, 26, 31, 36, 41, 84, 78 };
+			0, 5, 6, 11, 16, 21, 26, 31, 36, 41, 84, 78, 0, 102, 42, 12, 18 };
 
 	static void drawMenuString(Graphics g, String str, int x, int y, int align,
 			int FontYPos, Image MenuFont) {

@@ -1,6 +1,8 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +16,10 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
+
+import valderio.util.image.MyImage;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +38,7 @@ public class GameJobsTest extends GameHarness {
 		}
 		assertFalse(log.toString(), log.toString().contains("wrong url") || log.toString().contains("Exception"));
 		assertEquals(-2, game.indexMenuPage);
+		assertNull(MyImage.createImage("/none.png"));
 		frame();
 		waitFor("the intro", 10, () -> game.indexMenuPage == -1);
 		press(FIRE);
@@ -128,6 +134,20 @@ public class GameJobsTest extends GameHarness {
 	}
 
 	@Test
+	public void thePhonePausingTheMIDletHoldsPlayUntilItResumes() throws Exception {
+		startPlay();
+		MIDletAccess access = MIDletBridge.getMIDletAccess(game);
+		access.pauseApp();
+		Thread.sleep(100);
+		sync();
+		int gm = game.gm;
+		Thread.sleep(300);
+		assertEquals(gm, game.gm);
+		access.startApp();
+		waitFor("play", 2, () -> game.gm > gm);
+	}
+
+	@Test
 	public void pauseMenuContinuesStartsANewGameAndGoesToTheMainMenu() {
 		startPlay();
 		press(STAR);
@@ -136,11 +156,13 @@ public class GameJobsTest extends GameHarness {
 		press(FIRE);
 		assertEquals(2, game.fScreen);
 		game.score = 40;
+		game.hitDetail[0] = 2;
 		press(STAR, DOWN, FIRE);
 		assertEquals(20, game.indexMenuPage);
 		press(FIRE);
 		assertEquals(2, game.fScreen);
 		assertEquals(0, game.score);
+		assertArrayEquals(new int[5], game.hitDetail);
 		press(STAR, DOWN, FIRE);
 		assertEquals(1, game.fScreen);
 		assertEquals(0, game.indexMenuPage);
@@ -149,15 +171,20 @@ public class GameJobsTest extends GameHarness {
 	@Test
 	public void losingTheLastLifeShowsGameOverScoreDetailsAndTheSubmitPrompt() {
 		startPlay();
+		game.hitDetail[4] = 3;
 		game.player.life = 0;
 		waitFor("game over", 10, () -> game.fScreen == 3);
 		frame();
 		press(FIRE);
 		assertEquals(4, game.fScreen);
+		assertTrue(game.hitDetail[4] >= 3);
 		frame();
 		press(FIRE);
 		assertEquals(29, game.indexMenuPage);
 		frame();
+		press(POUND, FIRE);
+		assertEquals(20, game.indexMenuPage);
+		assertArrayEquals(new int[5], game.hitDetail);
 	}
 
 	@Test

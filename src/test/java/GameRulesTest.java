@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -66,6 +67,14 @@ public class GameRulesTest extends GameHarness {
 		assertEquals(0, gs.strlength);
 		Image img = Image.createImage(game.W, game.H);
 		onEventThread(() -> gs.paint(img.getGraphics()));
+	}
+
+	@Test
+	public void theMenuFontDrawsItsPunctuation() {
+		start();
+		Image img = Image.createImage(game.W, game.H);
+		ImageFont.drawMenuString(img.getGraphics(), "Ready? Go! 1+1-1.", 0, 0, Graphics.TOP | Graphics.LEFT, 0,
+				ImageFont.MenuFont);
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import javax.microedition.lcdui.Image;
 
 public class MyImage {
 	
-	private static Image image;
-	
 	private String url;
 	
 	MyImage() {
@@ -15,6 +13,7 @@ public class MyImage {
 	}
 	
 	public static Image createImage(String url) {
+		Image image = null;
 		try {
 			image=Image.createImage(url);
 		} catch (IOException e) {

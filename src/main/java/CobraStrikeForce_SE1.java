@@ -1767,16 +1767,16 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 					if (tower[k] != null) {
 						switch (state) {
 						case 1:
-							b = tower[k].isCollided(g, x, y, 6, 2, k);
+							b = tower[k].isCollided(g, x, y, 6, 2, tower[k].towerType);
 							break;
 						case 2:
-							b = tower[k].isCollided(g, x, y, 4, 2, k);
+							b = tower[k].isCollided(g, x, y, 4, 2, tower[k].towerType);
 							break;
 						case 3:
-							b = tower[k].isCollided(g, x, y, 10, 2, k);
+							b = tower[k].isCollided(g, x, y, 10, 2, tower[k].towerType);
 							break;
 						case 4:
-							b = tower[k].isCollided(g, x, y, 10, 2, k);
+							b = tower[k].isCollided(g, x, y, 10, 2, tower[k].towerType);
 							break;
 						default:
 							break;
@@ -2443,10 +2443,10 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 			
 			g.drawImage(img_top [ sort ] , 176+2*x+startPosition , H-33,
 					Graphics.BOTTOM| Graphics.LEFT);
-			if(4 * x % 176 <W)
+			if(4 * fgX % 176 <W)
 			g.drawImage(img_fgTree ,4 * fgX % 176 , H,
 					Graphics.BOTTOM| Graphics.LEFT);
-			if(176 + 4 * x % 176 <W)
+			if(176 + 4 * fgX % 176 <W)
 			g.drawImage(img_fgTree ,176+4 * fgX % 176 , H,
 					Graphics.BOTTOM| Graphics.LEFT);
 			move();
@@ -2554,6 +2554,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 			if(176+2*towerX+startX < -(176 + startX)){
 				towerX = 0;
 				towerType = Math.abs(random.nextInt()) % 3;
+				missleNumber = 0;
 			}
 		}
 		
@@ -2598,6 +2599,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 						break;
 					}
 					missleNumber ++;
+					i = 900;
 				}
 			}
 		}

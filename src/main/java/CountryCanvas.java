@@ -19,10 +19,6 @@ public class CountryCanvas extends Canvas implements Runnable {
 	boolean canShow=true;
 	public CountryCanvas(CobraStrikeForce_SE1 midlet){
 		this.midlet=midlet;
-		Thread t=new Thread(this);
-		t.start();
-		super.setFullScreenMode(true);
-		Display.getDisplay(midlet).setCurrent(this);
 
 		country=new String[][]{
 				{"Algeria","Argentina",
@@ -107,6 +103,10 @@ public class CountryCanvas extends Canvas implements Runnable {
 				{"Yemen","other"},
 						
 				{"Zambia","Zimbabwe","other"}};
+		Thread t=new Thread(this);
+		t.start();
+		super.setFullScreenMode(true);
+		Display.getDisplay(midlet).setCurrent(this);
 			}
 
 

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -46,12 +47,14 @@ class GlobalscoresCanvas extends Canvas{
         	c = (HttpConnection) Connector.open(urlstr);
         		InputStream is = c.openInputStream();
                 int len = (int) c.getLength();
-         	    c.getResponseCode();
+         	    if (c.getResponseCode() != HttpConnection.HTTP_OK)
+         	    	throw new IOException("HTTP " + c.getResponseCode());
         		int ch;
         		while ((ch = is.read()) != -1) {
         		    str += (char)ch;
         		    System.out.println("str="+str);
         		}
+        		is.close();
         		formatScore();
 
         } catch (Exception ex) {
@@ -90,6 +93,7 @@ class GlobalscoresCanvas extends Canvas{
 			}
 			
 		}catch(Exception e){
+			strlength = 0;
 			e.printStackTrace();
 		}
 	}

@@ -128,7 +128,8 @@ public class SaveForm extends Form implements CommandListener {
             System.out.println("DBName=" + DbName+"The data is = "+gameData);
             close();            
         } catch (RecordStoreException e) {
-
+            close();
+            System.out.println(e);
         }
     }
 
@@ -140,7 +141,10 @@ public class SaveForm extends Form implements CommandListener {
             conn = (HttpConnection) Connector.open(urlstr);
             System.out.println("yyyyyyyyyy");
             rc = conn.getResponseCode();
+            conn.close();
             System.out.println("xxxxxxxxxxxxx:" + rc);
+            if (rc != HttpConnection.HTTP_OK)
+                throw new IOException("HTTP " + rc);
             while (this.size() > 0) {
                 this.delete(this.size() - 1);
             }

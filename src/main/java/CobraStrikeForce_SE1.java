@@ -1730,7 +1730,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 						boss = null;
 						GC.bossTime=0;
 						Timer dt = new Timer();
-						dt.schedule(new CobraStrikeForceSE1Closure(this), 4000);
+						dt.schedule(new BossDefeatedTask(this), 4000);
 					}
 				}
 

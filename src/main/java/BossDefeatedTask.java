@@ -1,10 +1,9 @@
 import java.util.TimerTask;
 
-final class CobraStrikeForceSE1Closure extends TimerTask {
+final class BossDefeatedTask extends TimerTask {
 	final CobraStrikeForce_SE1.Bullet bullet;
 
-	CobraStrikeForceSE1Closure(CobraStrikeForce_SE1.Bullet bullet) {
-		super();
+	BossDefeatedTask(CobraStrikeForce_SE1.Bullet bullet) {
 		this.bullet=bullet;
 	}
 	public void run() {

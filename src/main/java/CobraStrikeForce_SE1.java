@@ -131,7 +131,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 
 		try//read in media that media is a form of imgs & music
 		{
-			InputStream is =(((Object) this).getClass().getResourceAsStream("/Cobra.mid"));
+			InputStream is = getClass().getResourceAsStream("/Cobra.mid");
 			img_bullet2 = MyImage.createImage("/bullet1.png");
 			soundMid = Manager.createPlayer(is, "audio/midi");
 			soundMid.prefetch();
@@ -2314,8 +2314,6 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 				break;
 			case 3:
 				if(gm % 15 == 0 && random.nextInt() %2 == 0 ){
-					int tx = player.x - x;
-					int ty = player.y - y;
 					for( int j = 0; j < bullet.length; j++){
 						if( bullet[j] == null && count <= 4){
 							bulletX = bulletX + 10;

@@ -114,30 +114,30 @@ public class CountryCanvas extends Canvas implements Runnable {
 		g.setClip(0, 0,midlet.W, midlet.H);
 		g.setColor(0,0,0);
 		g.fillRect(0, 0, midlet.W, midlet.H);
-		ImageFont.drawMenuString(g, "select your country",midlet.W/2,10,Const.FONT_ALIGN_CENTER, (byte)0, ImageFont.MenuFont1);
-		ImageFont.drawMenuString(g, "{",10,30,Const.FONT_ALIGN_CENTER, (byte)0, ImageFont.MenuFont1);
-		ImageFont.drawMenuString(g, "}",midlet.W-9,30,Const.FONT_ALIGN_CENTER, (byte)0, ImageFont.MenuFont1);
+		ImageFont.drawMenuString(g, "select your country",midlet.W/2,10,Const.FONT_ALIGN_CENTER, 0, ImageFont.MenuFont1);
+		ImageFont.drawMenuString(g, "{",10,30,Const.FONT_ALIGN_CENTER, 0, ImageFont.MenuFont1);
+		ImageFont.drawMenuString(g, "}",midlet.W-9,30,Const.FONT_ALIGN_CENTER, 0, ImageFont.MenuFont1);
 		// only 15 letters fit; past 'o' the row scrolls so the selected letter stays last
 		for(int i=0;i<15;i++){
 			if(mci<15){
 			   if(i==mci){
-				   ImageFont.drawMenuString(g, mcountry[i],18+i*10,30,Const.FONT_ALIGN_CENTER, (byte)0, ImageFont.MenuFont1);
+				   ImageFont.drawMenuString(g, mcountry[i],18+i*10,30,Const.FONT_ALIGN_CENTER, 0, ImageFont.MenuFont1);
 			   }else{
-				   ImageFont.drawMenuString(g, mcountry[i],18+i*10,30,Const.FONT_ALIGN_CENTER, (byte)0, ImageFont.MenuFont);
+				   ImageFont.drawMenuString(g, mcountry[i],18+i*10,30,Const.FONT_ALIGN_CENTER, 0, ImageFont.MenuFont);
 			   }
 			}else{
 				if(i==14){
-					 ImageFont.drawMenuString(g, mcountry[i+(mci-14)],18+i*10,30,Const.FONT_ALIGN_CENTER, (byte)0, ImageFont.MenuFont1);
+					 ImageFont.drawMenuString(g, mcountry[i+(mci-14)],18+i*10,30,Const.FONT_ALIGN_CENTER, 0, ImageFont.MenuFont1);
 				}else{
-					ImageFont.drawMenuString(g, mcountry[i+(mci-14)],18+i*10,30,Const.FONT_ALIGN_CENTER, (byte)0, ImageFont.MenuFont);
+					ImageFont.drawMenuString(g, mcountry[i+(mci-14)],18+i*10,30,Const.FONT_ALIGN_CENTER, 0, ImageFont.MenuFont);
 				}
 			}
 		}
 		for(int i=0;i< country[mci].length;i++){
 			if(i==ci){
-				 ImageFont.drawMenuString(g, country[mci][i],midlet.W/2,50+i*10,Const.FONT_ALIGN_CENTER, (byte)0, ImageFont.MenuFont1);
+				 ImageFont.drawMenuString(g, country[mci][i],midlet.W/2,50+i*10,Const.FONT_ALIGN_CENTER, 0, ImageFont.MenuFont1);
 			}else{
-				 ImageFont.drawMenuString(g, country[mci][i],midlet.W/2,50+i*10,Const.FONT_ALIGN_CENTER, (byte)0, ImageFont.MenuFont);
+				 ImageFont.drawMenuString(g, country[mci][i],midlet.W/2,50+i*10,Const.FONT_ALIGN_CENTER, 0, ImageFont.MenuFont);
 			}
 		}
 	 }

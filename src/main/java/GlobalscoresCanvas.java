@@ -46,7 +46,6 @@ class GlobalscoresCanvas extends Canvas{
 
         	c = (HttpConnection) Connector.open(urlstr);
         		InputStream is = c.openInputStream();
-                int len = (int) c.getLength();
          	    if (c.getResponseCode() != HttpConnection.HTTP_OK)
          	    	throw new IOException("HTTP " + c.getResponseCode());
         		int ch;
@@ -109,9 +108,9 @@ class GlobalscoresCanvas extends Canvas{
 		
 		g.setColor(0xCC66);
 		for(int i=0;i<strlength-1;i++){
-			ImageFont.drawHelpString(g, strglobe[i], 8, 40+(i+1)*10, (byte)0x01);
+			ImageFont.drawHelpString(g, strglobe[i], 8, 40+(i+1)*10, 0x01);
 		}
-         ImageFont.drawHelpString(g, "Back(#)", midlet.W-35,midlet.H-10, (byte)0x14);
+         ImageFont.drawHelpString(g, "Back(#)", midlet.W-35,midlet.H-10, 0x14);
 		
 		
 	}

@@ -590,7 +590,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 			if (game.fScreen == 1) {
 				switch (keyCode) {
 				//上
-				case -1:
+				case Const.Key_UP:
 				case Canvas.UP:
 				case KEY_NUM2:
 					game.currentPage--;
@@ -608,15 +608,15 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 
 					break;
 				//确定
-				case -6:
-				case -5:
+				case Const.Key_SOFTKEY1:
+				case Const.Key_FIRE:
 				case KEY_STAR:
 				case KEY_NUM5:
 					game.currentPage = 1;
 					keyFire();
 					break;
 				//下
-				case -2:
+				case Const.Key_DOWN:
 				case KEY_NUM8:
 					game.currentPage++;
 					switch(game.indexMenuPage){
@@ -631,7 +631,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 					}
 					break;
 				//返回
-				case -7:
+				case Const.Key_SOFTKEY2:
 				case KEY_POUND:
 					if( game.indexMenuPage != -20){
 					if( game.indexMenuPage == 29  ){
@@ -650,30 +650,30 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 
 			else if (game.fScreen == 2) {
 				switch (keyCode) {
-				case -4:
+				case Const.Key_RIGHT:
 				case KEY_NUM6:
 					game.player.spx = 5;
 					break;
-				case -3:
+				case Const.Key_LEFT:
 				case KEY_NUM4:
 					game.player.spx = -5;
 					break;
-				case -2:
+				case Const.Key_DOWN:
 				case KEY_NUM8:
 					game.player.spy = 5;
 					break;
-				case -1:
+				case Const.Key_UP:
 				case Canvas.UP:
 				case KEY_NUM2:
 					game.player.spy = -5;
 					break;
 				case KEY_POUND:
-				case -7:
+				case Const.Key_SOFTKEY2:
 					game.PAUSE = !game.PAUSE;
 					game.isMusicPause=!game.isMusicPause;
 					break;
 				//进入暂停菜单
-				case -6:
+				case Const.Key_SOFTKEY1:
 				case KEY_STAR:                             
 					if (game.PAUSE == false) {
 						game.indexMenuPage = 99;
@@ -697,7 +697,7 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 
 			else if (game.fScreen == 3) {
 				switch (keyCode) {
-				case -5:
+				case Const.Key_FIRE:
 				case KEY_NUM5:
 					game.currentPage=1;
 					game.fScreen = 4;
@@ -707,16 +707,16 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 
 			else if (game.fScreen == 4) {//分数展示界面
 				switch (keyCode) {
-				case -2:
+				case Const.Key_DOWN:
 				case KEY_NUM8:
 					game.currentPage++;
 					break;
-				case -1:
+				case Const.Key_UP:
 				case Canvas.UP:
 				case KEY_NUM2:
 					game.currentPage--;
 					break;
-				case -5:
+				case Const.Key_FIRE:
 				case KEY_NUM5:
 					tempStrArr = new String[] { "Submit your score to",
 							"compete with gamers all",
@@ -741,15 +741,15 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 
 			if (game.fScreen == 2) {
 				switch (keyCode) {
-				case -3:
+				case Const.Key_LEFT:
 				case KEY_NUM4:
-				case -4:
+				case Const.Key_RIGHT:
 				case KEY_NUM6:
 					game.player.spx = 0;
 					break;
-				case -1:
+				case Const.Key_UP:
 				case Canvas.UP:
-				case -2:
+				case Const.Key_DOWN:
 				case KEY_NUM8:
 				case KEY_NUM2:
 					game.player.spy = 0;

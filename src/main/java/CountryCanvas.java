@@ -145,29 +145,29 @@ public class CountryCanvas extends Canvas implements Runnable {
 	protected void keyPressed(int keyCode) {
 		switch (keyCode) {
 		case Const.Key_RIGHT:
-		case 54:
+		case Const.Key_KEY6:
 			  mci=mci>=25?0:mci+1;
 			  ci=0;
 			  System.out.println("RIGHT PRESSED");
 		break;
 		case Const.Key_LEFT:
-		case 52:
+		case Const.Key_KEY4:
 			mci=mci<=0?mci+25:mci-1;
 			ci=0;
 			System.out.println("LEFT PRESSED...");
 		break;
 		case Const.Key_UP:
-		case 50:
+		case Const.Key_KEY2:
               ci=ci<=0?ci+(country[mci].length-1):ci-1;
 			  System.out.println("UP PRESED...");
 		break;
 		case Const.Key_DOWN:
-		case 56:
+		case Const.Key_KEY8:
 		     ci=ci>=country[mci].length-1?0:ci+1;
 		     System.out.println("DOWN PRESSED...");
 		     break;
 		case Const.Key_FIRE:
-		case 53:
+		case Const.Key_KEY5:
 			System.out.println("country="+country[mci][ci]);
 			midlet.newlycountry=country[mci][ci];
 			midlet.sv.submit();

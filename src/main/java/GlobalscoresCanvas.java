@@ -119,7 +119,7 @@ class GlobalscoresCanvas extends Canvas{
 	protected void keyPressed(int keyCode) {
 		switch(keyCode) {
 		
-		case 35:
+		case KEY_POUND:
 		case Const.Key_KEY5:
 		case Const.Key_FIRE:
 		case Const.Key_SOFTKEY2:

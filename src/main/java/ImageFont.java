@@ -60,7 +60,7 @@ public class ImageFont implements Const {
 
 	static void drawMenuString(Graphics g, String str, int x, int y, int align,
 			int FontYPos, Image MenuFont) {
-		if (align == 20) {
+		if (align == FONT_ALIGN_CENTER) {
 			int iLengthOfString = getLength(str);
 			x -= iLengthOfString / 2;
 		}
@@ -141,7 +141,7 @@ public class ImageFont implements Const {
 				x += w + iSpacing;
 			}
 		}
-		g.setClip(0, 0, 176, 208);
+		g.setClip(0, 0, Const.w, Const.h);
 	}
 
 	static int getLength(String str) {
@@ -163,7 +163,7 @@ public class ImageFont implements Const {
 	static void drawHelpString(Graphics g, String str, int x, int y,
 			int alignMent) {
 		str = str.toUpperCase();
-		if (alignMent == 20) {
+		if (alignMent == FONT_ALIGN_CENTER) {
 			x = x - (str.length() * HELPFONT_CHAR_WIDTH) / 2;
 		}
 		for (int i = 0; i < str.length(); i++) {
@@ -364,6 +364,6 @@ public class ImageFont implements Const {
 				}
 			}
 		}
-		g.setClip(0, 0, 176, 208);
+		g.setClip(0, 0, Const.w, Const.h);
 	}
 }

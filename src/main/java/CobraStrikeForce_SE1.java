@@ -103,13 +103,6 @@ public class CobraStrikeForce_SE1 extends MIDlet {
 
 	public CobraStrikeForce_SE1() {// constructor
 		TimerTime = 40;
-		hitDetail=new int[5];
-		isMusicPause=false;
-		PAUSE=false;
-		protect=false;
-		bossDestroyed=false;
-		Gname = new String[] { "A", "B", "C", "D", "E" };
-		Gscore = new int[5];
 
 		fScreen = 1;
 		indexMenuPage = -2;
